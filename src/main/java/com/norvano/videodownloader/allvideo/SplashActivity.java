@@ -137,7 +137,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                 AppController.Splash_Priorty = adsModel.getSplashPriorty();
                                 AppController.Admob_Splash_Interstitial = adsModel.getAdmobSplashInterstitial();
                                 AppController.FB_Splash_Interstitial = adsModel.getFBSplashInterstitial();
-                                AppController.FB_Splash_Interstitial_Show = adsModel.getAdmobSplashInterstitialShow();
+                                AppController.FB_Splash_Interstitial_Show = adsModel.getFBSplashInterstitialShow();
                                 AppController.Admob_Splash_Interstitial_Show = adsModel.getAdmobSplashInterstitialShow();
                                 AppController.Banner_Priorty = adsModel.getBannerPriorty();
                                 AppController.Admob_Banner = adsModel.getAdmobBanner();

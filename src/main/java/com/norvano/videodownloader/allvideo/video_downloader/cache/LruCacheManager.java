@@ -1,6 +1,7 @@
 package com.norvano.videodownloader.allvideo.video_downloader.cache;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 public class LruCacheManager {
     private LruCache<String, Bitmap> mLruCache;
