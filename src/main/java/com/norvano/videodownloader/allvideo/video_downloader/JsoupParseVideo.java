@@ -14,6 +14,8 @@ import java.util.Locale;
  * named after the page's title. The listener hears on the main thread.
  */
 public class JsoupParseVideo extends AsyncTask<String, Void, ArrayList<URLVideo>> {
+    /** The link service that answers a video page's URL with the page of its files. */
+    public static String baseUrl = "https://dmvideo.download/";
 
     private OnParseHTMLResultListener listener;
     private String error;

@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
     private void dialymotionVideo(String url) {
         JsoupParseVideo parse = new JsoupParseVideo();
         parse.setOnParseHTMLResultListener(this);
-        parse.execute("https://dmvideo.download/?url=" + url);
+        parse.execute(JsoupParseVideo.baseUrl + "?url=" + url);
     }
 
     private void finishedPage(String pageURL, String title) {

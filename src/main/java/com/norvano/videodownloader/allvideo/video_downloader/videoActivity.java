@@ -95,7 +95,7 @@ public class videoActivity extends AppCompatActivity implements OnParseHTMLResul
         parseVideo.setOnParseHTMLResultListener(this);
 
         // The page URL is appended unencoded as the "url" query parameter of this request.
-        parseVideo.execute("https://dmvideo.download/?url=" + url);
+        parseVideo.execute(JsoupParseVideo.baseUrl + "?url=" + url);
     }
 
 

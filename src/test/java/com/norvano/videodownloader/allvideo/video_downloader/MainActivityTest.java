@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +67,10 @@ public class MainActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 String p = r.getPath();
+                if (p.startsWith("/?url=")) {
+                    return new MockResponse().setHeader("Content-Type", "text/html").setBody("<title>t</title>"
+                            + "<a href=/a.mp4>720p</a><a href=/b.mp4>480p</a><a href=/a.mp4>380p</a>");
+                }
                 if (p.endsWith("/config")) {
                     return new MockResponse().setBody("{request:{files:{progressive:[{quality:'240p',url:'u4'},"
                             + "{quality:'360p',url:'u3'},{quality:'540p',url:'u2'},{quality:'720p',url:'u2'},"
@@ -149,12 +152,11 @@ public class MainActivityTest {
 
     @Test
     public void dailymotionPageSendsItsUrlToParserAndJoinsLinks() throws Exception {
+        JsoupParseVideo.baseUrl = server.url("/").toString();
         client.doUpdateVisitedHistory(web, "https://www.dailymotion.com/video/x7", false);
-        waitFor(() -> !ShadowLog.getLogsForTag("---------").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("---------").get(0).msg.contains("dmvideo.download"));
-        activity.onParseSuccess(new ArrayList<>(Arrays.asList(new URLVideo("a", "720p", "t"),
-                new URLVideo("b", "480p", "t"), new URLVideo("a", "380p", "t"))));
-        assertEquals("a 720p;b 480p;", videos());
+        waitFor(() -> !videos().isEmpty());
+        assertEquals("/?url=https://www.dailymotion.com/video/x7", server.takeRequest().getPath());
+        assertEquals(server.url("/a.mp4") + " 720p;" + server.url("/b.mp4") + " 480p;", videos());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norvano.videodownloader.allvideo.video_downloader;
 
+import static com.norvano.videodownloader.allvideo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,9 @@ import com.norvano.videodownloader.allvideo.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +36,21 @@ import org.robolectric.shadows.ShadowDownloadManager;
 public class VideoActivityTest {
 
     @Test
-    public void parsedLinksAreOfferedAndDownloaded() {
+    public void parsedLinksAreOfferedAndDownloaded() throws Exception {
+        MockWebServer server = new MockWebServer();
+        JsoupParseVideo.baseUrl = server.url("/").toString();
         AppController.VideoUrl = "https://www.dailymotion.com/video/x1";
         AppController.videoTitle = "Cats: 1/2";
         videoActivity a = Robolectric.buildActivity(videoActivity.class).setup().get();
         assertEquals(AppController.VideoUrl, shadowOf(a.webView).getLastLoadedUrl());
         TextView download = a.findViewById(R.id.download);
         assertFalse(download.isEnabled());
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html")
+                .setBody("<title>Cats</title><a href=https://cdn/1.mp4>720p</a>"));
+        waitFor(download::isEnabled);
+        assertEquals("/?url=" + AppController.VideoUrl, server.takeRequest().getPath());
+        server.shutdown();
         URLVideo first = new URLVideo("https://cdn/1.mp4", "720p", "Cats");
-        a.onParseSuccess(new ArrayList<>(Arrays.asList(first)));
-        assertTrue(download.isEnabled());
 
         download.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
