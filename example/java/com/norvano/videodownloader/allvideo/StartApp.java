@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvano.videodownloader.allvideo.standin.StandInServer;
+import com.norvano.videodownloader.allvideo.video_downloader.JsoupParseVideo;
 import com.norvano.videodownloader.allvideo.video_downloader.dashboardActivity;
 
 import java.nio.file.Paths;
@@ -28,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as Android would, in Robolectric: the user has granted storage, the Wi-Fi is up
- * and the stand-in server answers for the config host and Dailymotion. It follows the splash to
- * the dashboard and prints what the dashboard shows.
+ * and the stand-in server answers for the config host, Dailymotion and its link service. It
+ * follows the splash to the dashboard and prints what the dashboard shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -39,6 +40,7 @@ public class StartApp {
         StandInServer server = new StandInServer(Paths.get("stubs"));
         HttpClient.baseUrl = server.url() + "apps/app/";
         HttpClientDailyMotion.baseUrl = server.url();
+        JsoupParseVideo.baseUrl = server.url();
         TestSupport.grantStorage();
         TestSupport.wifi(true);
 

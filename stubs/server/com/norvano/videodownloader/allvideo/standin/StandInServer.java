@@ -1,5 +1,6 @@
-// Stand-in for the two servers the app reads at start, which can't be reached from here: the
-// remote config host (GET .../downloader.json?bundle_id=...) and the Dailymotion API (GET /videos).
+// Stand-in for the servers the app reads, which can't be reached from here: the remote config
+// host (GET .../downloader.json?bundle_id=...), the Dailymotion API (GET /videos) and the link
+// service that lists a Dailymotion page's files (GET /?url=<page url>).
 // It listens on this machine's loopback address and answers from files in a folder: the config
 // downloader.json and the catalogue videos.json, in trending order, where "{base}" stands for the
 // server's own URL. GET /thumbnail.png answers the app's logo as every video's thumbnail.
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -52,6 +55,10 @@ public class StandInServer {
             body = Files.readAllBytes(folder.resolve("downloader.json"));
         } else if (path.equals("/videos")) {
             body = videos(query).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/") && query.containsKey("url")) {
+            String page = filesPage(query.get("url"));
+            body = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (path.equals("/thumbnail.png")) {
             body = Files.readAllBytes(Paths.get("src/main/res/drawable/logo.png"));
             type = "image/png";
@@ -65,12 +72,35 @@ public class StandInServer {
         }
     }
 
+    private JsonArray catalogue() throws IOException {
+        String catalogue = new String(Files.readAllBytes(folder.resolve("videos.json")), StandardCharsets.UTF_8);
+        return new JsonParser().parse(catalogue.replace("{base}", url())).getAsJsonArray();
+    }
+
+    /**
+     * The link service's page for the catalogue video at that page URL: its title, and a link to
+     * each of its files with the quality as the link's text. Null when the catalogue lacks it.
+     */
+    private String filesPage(String pageUrl) throws IOException {
+        for (JsonElement element : catalogue()) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.get("url").getAsString().equals(pageUrl)) {
+                Document page = Document.createShell(url());
+                page.title(video.get("title").getAsString());
+                for (Map.Entry<String, JsonElement> file : video.getAsJsonObject("files").entrySet()) {
+                    page.body().appendElement("a").attr("href", file.getValue().getAsString()).text(file.getKey());
+                }
+                return page.outerHtml();
+            }
+        }
+        return null;
+    }
+
     /**
      * The catalogue's first "limit" videos, each with only the "fields" asked for.
      */
     private String videos(Map<String, String> query) throws IOException {
-        String catalogue = new String(Files.readAllBytes(folder.resolve("videos.json")), StandardCharsets.UTF_8);
-        JsonArray videos = new JsonParser().parse(catalogue.replace("{base}", url())).getAsJsonArray();
+        JsonArray videos = catalogue();
         int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         String[] fields = query.getOrDefault("fields", "id,title").split(",");
         JsonArray list = new JsonArray();
