@@ -56,7 +56,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     int failOverCount = 0;
     /**
      * Cleared in onPause and onStop so an AdMob interstitial that finishes loading while this
-     * screen is not visible is not shown.
+     * screen is not visible waits for onResume to be shown.
      */
     boolean isRunning=true;
 
@@ -295,7 +295,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // A load that completes while this screen is paused or stopped is not shown.
+                // A load that completes while this screen is paused or stopped is shown on resume.
                 if (isRunning) {
                     mInterstitialAd.show();
                     new LocalPreference(AppController.context).SaveShowingStatus("admob");
@@ -463,6 +463,10 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     protected void onResume() {
         super.onResume();
         isRunning=true;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            new LocalPreference(AppController.context).SaveShowingStatus("admob");
+        }
         // The connectivity callbacks are registered again on every resume.
         registerConnectable(this);
         registerDisconnectable(this);

@@ -196,6 +196,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void adLoadedWhilePausedShowsOnResume() throws Exception {
+        InterstitialAd.fillNextLoad();
+        SplashActivity a = launch();
+        ctl.pause();
+        server.enqueue(config(""));
+        TestSupport.waitFor(() -> ReflectionHelpers.getField(a, "mInterstitialAd") != null);
+        assertFalse(dashboard());
+        ctl.resume();
+        assertTrue(dashboard());
+    }
+
+    @Test
     public void merlinSetsInternetAccessWhileResumed() throws Exception {
         shadowOf(cm).setActiveNetworkInfo(null);
         launch();

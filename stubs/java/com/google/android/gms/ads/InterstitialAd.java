@@ -1,6 +1,6 @@
 // Plain stand-in for Google Mobile Ads (AdMob), an ad service no registry here serves. It serves
 // no ads: a load reports no fill from the main looper, unless a test has called fillNextLoad();
-// then show() reports the ad opened and closed.
+// then isLoaded() is true until show() reports the ad opened and closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.os.Looper;
 public class InterstitialAd {
     public static final int ERROR_CODE_NO_FILL = 3;
     private static boolean fillNext;
+    private boolean loaded;
     private AdListener adListener = new AdListener() {
     };
 
@@ -39,6 +40,7 @@ public class InterstitialAd {
         fillNext = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (filled) {
+                loaded = true;
                 adListener.onAdLoaded();
             } else {
                 adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
@@ -46,7 +48,12 @@ public class InterstitialAd {
         });
     }
 
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     public void show() {
+        loaded = false;
         adListener.onAdOpened();
         adListener.onAdClosed();
     }
