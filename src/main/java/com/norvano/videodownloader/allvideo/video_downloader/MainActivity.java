@@ -284,10 +284,12 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
                         fileSize = (double) fileSize / 10.0;
                         if (fileSize > 0.1) {
                             URLVideo tmp = new URLVideo(s, fileSize + " MB", strTitle);
-                            if (!MyArrayList.CheckExist(listVideos, tmp)) {
-                                listVideos.add(tmp);
-                                update();
-                            }
+                            runOnUiThread(() -> {
+                                if (!MyArrayList.CheckExist(listVideos, tmp)) {
+                                    listVideos.add(tmp);
+                                    update();
+                                }
+                            });
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -319,35 +321,37 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
         VimeoExtractor.getInstance().fetchVideoWithURL(url, null, new OnVimeoExtractionListener() {
             @Override
             public void onSuccess(VimeoVideo video) {
-                String s1 = video.getStreams().get("1080p");
-                String s2 = video.getStreams().get("720p");
-                String s3 = video.getStreams().get("540p");
-                String s4 = video.getStreams().get("360p");
-                if (s1 != null) {
-                    URLVideo tmp = new URLVideo(s1, "1080p", strTitle);
-                    if (!MyArrayList.CheckExist(listVideos, tmp)) {
-                        listVideos.add(tmp);
+                runOnUiThread(() -> {
+                    String s1 = video.getStreams().get("1080p");
+                    String s2 = video.getStreams().get("720p");
+                    String s3 = video.getStreams().get("540p");
+                    String s4 = video.getStreams().get("360p");
+                    if (s1 != null) {
+                        URLVideo tmp = new URLVideo(s1, "1080p", strTitle);
+                        if (!MyArrayList.CheckExist(listVideos, tmp)) {
+                            listVideos.add(tmp);
+                        }
                     }
-                }
-                if (s2 != null) {
-                    URLVideo tmp = new URLVideo(s2, "720p", strTitle);
-                    if (!MyArrayList.CheckExist(listVideos, tmp)) {
-                        listVideos.add(tmp);
+                    if (s2 != null) {
+                        URLVideo tmp = new URLVideo(s2, "720p", strTitle);
+                        if (!MyArrayList.CheckExist(listVideos, tmp)) {
+                            listVideos.add(tmp);
+                        }
                     }
-                }
-                if (s3 != null) {
-                    URLVideo tmp = new URLVideo(s3, "540p", strTitle);
-                    if (!MyArrayList.CheckExist(listVideos, tmp)) {
-                        listVideos.add(tmp);
+                    if (s3 != null) {
+                        URLVideo tmp = new URLVideo(s3, "540p", strTitle);
+                        if (!MyArrayList.CheckExist(listVideos, tmp)) {
+                            listVideos.add(tmp);
+                        }
                     }
-                }
-                if (s4 != null) {
-                    URLVideo tmp = new URLVideo(s4, "360p", strTitle);
-                    if (!MyArrayList.CheckExist(listVideos, tmp)) {
-                        listVideos.add(tmp);
+                    if (s4 != null) {
+                        URLVideo tmp = new URLVideo(s4, "360p", strTitle);
+                        if (!MyArrayList.CheckExist(listVideos, tmp)) {
+                            listVideos.add(tmp);
+                        }
                     }
-                }
-                update();
+                    update();
+                });
             }
 
             @Override

@@ -31,6 +31,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -59,6 +61,7 @@ public class MainActivityTest {
     private WebViewClient client;
     private FloatingActionButton fab;
     private ShadowDownloadManager dm;
+    private final Set<Thread> writers = ConcurrentHashMap.newKeySet();
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +91,13 @@ public class MainActivityTest {
         client = shadowOf(web).getWebViewClient();
         fab = activity.findViewById(R.id.fabDownload);
         dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        ReflectionHelpers.setField(activity, "listVideos", new ArrayList<URLVideo>() {
+            @Override
+            public boolean add(URLVideo v) {
+                writers.add(Thread.currentThread());
+                return super.add(v);
+            }
+        });
     }
 
     @After
@@ -127,6 +137,7 @@ public class MainActivityTest {
         waitFor(() -> server.getRequestCount() == 3);
         client.onLoadResource(web, server.url("/big.mp4?a=1&bytestart=0&byteend=9").toString());
         waitFor(() -> !videos().isEmpty());
+        assertEquals(Set.of(Looper.getMainLooper().getThread()), writers);
         fab.performClick();
         assertEquals("Cat: clip - 0.2 MB", message());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -144,6 +155,7 @@ public class MainActivityTest {
         client.doUpdateVisitedHistory(web, "https://vimeo.com/123456", false);
         waitFor(() -> videos().split(";").length == 3);
         assertEquals("u1 1080p;u2 720p;u3 360p;", videos());
+        assertEquals(Set.of(Looper.getMainLooper().getThread()), writers);
         assertEquals("/video/123456/config", server.takeRequest().getPath());
         client.doUpdateVisitedHistory(web, "https://vimeo.com/channels/staff", false);
         assertEquals("", videos());
