@@ -38,13 +38,10 @@ public class HttpClient {
                     .setLenient()
                     .create();
 
-            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-
-
             client = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(clientBuilder.build())
+                    .client(okClient)
                     .build();
         }
         return client.create(HttpService.class);
