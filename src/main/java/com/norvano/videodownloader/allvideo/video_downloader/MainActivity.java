@@ -492,6 +492,7 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
             Toast.makeText(getApplicationContext(), "Downloading Start....", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 

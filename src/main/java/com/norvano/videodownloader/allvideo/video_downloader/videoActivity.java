@@ -123,7 +123,7 @@ public class videoActivity extends AppCompatActivity implements OnParseHTMLResul
     }
     /**
      * The enqueued file goes under the public Downloads folder and may use mobile data as well as
-     * Wi-Fi. Any failure is only logged, with no message to the user.
+     * Wi-Fi. A failure is logged and reported to the user.
      */
     private void downloadVideo(String fileUrl){
         try {
@@ -144,6 +144,7 @@ public class videoActivity extends AppCompatActivity implements OnParseHTMLResul
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
         }
     }
     ArrayList<VideoModel> listV = new ArrayList<>();
