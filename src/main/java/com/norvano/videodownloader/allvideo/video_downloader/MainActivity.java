@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack() && keyCode == 4) {
+        if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             webView.goBack();
             return true;
         }

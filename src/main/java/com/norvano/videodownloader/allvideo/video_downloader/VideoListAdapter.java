@@ -1,6 +1,7 @@
 package com.norvano.videodownloader.allvideo.video_downloader;
 
 import android.content.Context;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         holder.videoFoundName.setText(listItem.getName());
         holder.videoFoundSize.setText(listItem.getSize());
         MediaRetriever.withVideo(listItem.getUrl())
-                .thumbnailType(1)
+                .thumbnailType(MediaStore.Images.Thumbnails.MINI_KIND)
                 .placeHolder(R.drawable.logo)
                 .into(holder.img);
 
