@@ -45,7 +45,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<TrendingVideoAdap
         RelativeLayout MainLayout;
         public MyViewHolder(View view){
             super(view);
-            image_thumbnail = (ImageView) view.findViewById(R.id.image_thumbnail);
+            image_thumbnail = view.findViewById(R.id.image_thumbnail);
             progress_bar = view.findViewById(R.id.progress_bar);
             play_image_view = view.findViewById(R.id.play_image_view);
             Title=view.findViewById(R.id.Title);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
@@ -21,10 +20,10 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
 
   UnifiedNativeAdViewHolder(View view) {
     super(view);
-    adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+    adView = view.findViewById(R.id.ad_view);
 
     // The media view must be registered so the ad has somewhere to render its image or video.
-    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+    adView.setMediaView(adView.findViewById(R.id.ad_media));
 
     // Register the view used for each individual asset.
     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

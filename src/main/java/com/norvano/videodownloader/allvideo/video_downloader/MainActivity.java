@@ -3,7 +3,6 @@ package com.norvano.videodownloader.allvideo.video_downloader;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -206,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(c);
             alertDialogBuilder.setTitle("Notice");
             alertDialogBuilder.setMessage("Due to legal restriction, videos on Youtube cannot be downloaded.");
-            alertDialogBuilder.setPositiveButton("Ok", (DialogInterface.OnClickListener) (dialog, which) -> {
+            alertDialogBuilder.setPositiveButton("Ok", (dialog, which) -> {
                 dialog.dismiss();
             });
             alertDialogBuilder.setCancelable(false);
@@ -278,10 +277,10 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
                         String s = convertLinkVideoFace(urlVideo);
                         url = new URL(s);
                         connection = url.openConnection();
-                        double fileSize = (double) connection.getContentLength();
+                        double fileSize = connection.getContentLength();
                         fileSize = (fileSize / (1024.0 * 1024.0));
                         fileSize = (int) (fileSize * 10);
-                        fileSize = (double) fileSize / 10.0;
+                        fileSize = fileSize / 10.0;
                         if (fileSize > 0.1) {
                             URLVideo tmp = new URLVideo(s, fileSize + " MB", strTitle);
                             runOnUiThread(() -> {
@@ -395,10 +394,10 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
             URLConnection connection = null;
             url = new URL(urlVideo);
             connection = url.openConnection();
-            fileSize = (double) connection.getContentLength();
+            fileSize = connection.getContentLength();
             fileSize = (fileSize / (1024.0 * 1024.0));
             fileSize = (int) (fileSize * 10);
-            fileSize = (double) fileSize / 10.0;
+            fileSize = fileSize / 10.0;
             if (fileSize > 0.1) {
                 URLVideo tmp = new URLVideo(urlVideo, fileSize + " MB", strTitle);
                 if (!MyArrayList.CheckExist(listVideos, tmp)) {

@@ -180,7 +180,7 @@ public class videoActivity extends AppCompatActivity implements OnParseHTMLResul
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.popupvideos, null);
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recyclerView);
 
 
         // The builder is shared across openings; each call replaces its view and creates a fresh
