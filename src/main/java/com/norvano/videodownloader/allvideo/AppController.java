@@ -156,16 +156,12 @@ public class AppController {
      * string in any other shape, so stored dates must keep this format.
      */
     public DateTime StringToDate(String stringDate) {
-        DateTime dti = null;
-
         DateTimeFormatter dtf = DateTimeFormat.forPattern("dd-MM-yyyy");
-        dti = dtf.parseDateTime(stringDate);
-        return dti;
+        return dtf.parseDateTime(stringDate);
     }
 
     public String DateToString(DateTime date) {
-        String stringDate = date.toString("dd-MM-yyyy");
-        return stringDate;
+        return date.toString("dd-MM-yyyy");
     }
 
     /**
@@ -173,11 +169,8 @@ public class AppController {
      * midnight of that date.
      */
     public DateTime DateToDate(DateTime date) {
-        DateTime dti = null;
-
         String stringDate = DateToString(date);
         DateTimeFormatter dtf = DateTimeFormat.forPattern("dd-MM-yyyy");
-        dti = dtf.parseDateTime(stringDate);
-        return dti;
+        return dtf.parseDateTime(stringDate);
     }
 }

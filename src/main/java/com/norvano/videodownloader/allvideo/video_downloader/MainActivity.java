@@ -390,10 +390,8 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
     private void addListVideo(String urlVideo) {
         double fileSize;
         try {
-            URL url = null;
-            URLConnection connection = null;
-            url = new URL(urlVideo);
-            connection = url.openConnection();
+            URL url = new URL(urlVideo);
+            URLConnection connection = url.openConnection();
             fileSize = connection.getContentLength();
             fileSize = (fileSize / (1024.0 * 1024.0));
             fileSize = (int) (fileSize * 10);
