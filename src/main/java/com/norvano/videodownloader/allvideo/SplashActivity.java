@@ -69,14 +69,14 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                 .build(this);
 
         // Ads and settings load only after the permission check succeeds.
-        abc();
+        checkPermissions();
     }
 
     /**
      * On denial the user can retry, which runs this method again and repeats the request, or exit
      * the whole task.
      */
-    void abc() {
+    void checkPermissions() {
         String[] permissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -102,7 +102,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                 .setMessage("App require read, write and audio permission to run normally!")
                                 .setPositiveButton("OK",(dialog, which) -> {
                                     dialog.dismiss();
-                                    abc();
+                                    checkPermissions();
                                 }).
                                 setNegativeButton("Deny",(dialog, which) -> {
                                     dialog.dismiss();
@@ -256,9 +256,9 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
      */
     void Next() {
         if (AppController.Splash_Priorty.equals("admob")) {
-            caseOne();
+            tryAdmobFirst();
         } else {
-            caseTwo();
+            tryFacebookFirst();
         }
     }
 
@@ -420,9 +420,9 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     public void failOverOccured() {
         Log.d("---failover", "");
         if (AppController.getInstance().getPreviousAdName().equals("admob")) {
-            caseTwo();
+            tryFacebookFirst();
         } else if (AppController.getInstance().getPreviousAdName().equals("facebook")) {
-            caseOne();
+            tryAdmobFirst();
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(this::ProceedNext, 2000);
         }
@@ -434,7 +434,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
      * AdMob-first order. A network is used only if its show flag is on and AppController's
      * validity check passes; if neither qualifies, the dashboard opens after 2 s.
      */
-    void caseOne() {
+    void tryAdmobFirst() {
         Log.d("---case1", "");
         if (AppController.getInstance().IsAdmobInterstitialValid() && AppController.Admob_Splash_Interstitial_Show) {
             ShowAdmobInterstitialAd();
@@ -446,9 +446,9 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     }
 
     /**
-     * Same as caseOne, but with Facebook tried first.
+     * Same as tryAdmobFirst, but with Facebook tried first.
      */
-    void caseTwo() {
+    void tryFacebookFirst() {
         Log.d("---case2", "");
         if (AppController.getInstance().IsFacebookInterstitialValid() && AppController.FB_Splash_Interstitial_Show) {
             ShowFacebookInterstitialAd();
@@ -527,7 +527,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
      * viewer without continuing the splash flow. Cancel appears only when isCancel is true and
      * then proceeds with Next(); otherwise it keeps the layout's default visibility.
      */
-    void UpdateDialog(String url, String ttle, String msg, boolean isCancel) {
+    void UpdateDialog(String url, String titleText, String msg, boolean isCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
         View view = getLayoutInflater().inflate(R.layout.update_panel_layout, null);
 
@@ -535,7 +535,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         Button cancel = view.findViewById(R.id.cancel_button);
         TextView title = view.findViewById(R.id.title);
         TextView message = view.findViewById(R.id.message);
-        title.setText(ttle);
+        title.setText(titleText);
         message.setText(msg);
 
         if (isCancel) {

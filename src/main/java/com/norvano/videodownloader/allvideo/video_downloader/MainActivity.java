@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
             } else if (webView.getTitle().contains("status")) {
                 int positionStatus = webView.getTitle().indexOf("status");
                 if (positionStatus != -1 && positionStatus + 6 + 2 <= webView.getTitle().length()) {
-                    String youTubeWeb = webView.getTitle().substring(positionStatus + 6 + 2, webView.getTitle().length());
-                    finishedPage(url, youTubeWeb);
+                    String statusTitle = webView.getTitle().substring(positionStatus + 6 + 2, webView.getTitle().length());
+                    finishedPage(url, statusTitle);
                 }
             }
 
@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
             if (view.getTitle().contains("status")) {
                 int positionStatus = view.getTitle().indexOf("status");
                 if (positionStatus != -1 && positionStatus + 6 + 2 <= view.getTitle().length()) {
-                    String youTubeWeb = view.getTitle().substring(positionStatus + 6 + 2, view.getTitle().length());
-                    loadingPage(url, youTubeWeb);
+                    String statusTitle = view.getTitle().substring(positionStatus + 6 + 2, view.getTitle().length());
+                    loadingPage(url, statusTitle);
                 }
             } else
                 loadingPage(url, view.getTitle());
@@ -423,11 +423,11 @@ public class MainActivity extends AppCompatActivity implements OnParseHTMLResult
         listV.clear();
         for (int i = 0; i < arrListVideo.size(); i++) {
 
-            VideoModel newsData = new VideoModel();
-            newsData.setName(arrListVideo.get(i).getName());
-            newsData.setSize(arrListVideo.get(i).getSize());
-            newsData.setUrl(arrListVideo.get(i).getUrl());
-            listV.add(newsData);
+            VideoModel model = new VideoModel();
+            model.setName(arrListVideo.get(i).getName());
+            model.setSize(arrListVideo.get(i).getSize());
+            model.setUrl(arrListVideo.get(i).getUrl());
+            listV.add(model);
         }
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
