@@ -127,7 +127,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             merlinsBeard.hasInternetAccess(hasInternetAccess -> {
                 if (hasInternetAccess) {
                     AppController.HasInternetAccess = true;
-                    ServerHub.getInstance().GetAdsModel("com.norvano.videodownloader.allvideo", new ServerHub.OnModelResult() {
+                    ServerHub.getInstance().GetAdsModel(BuildConfig.APPLICATION_ID, new ServerHub.OnModelResult() {
                         @Override
                         public void onSuccess(adsModel adsModel) {
                             // Any exception while reading the model, including a null version
@@ -170,7 +170,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                 // Any server version string other than this one shows the update
                                 // dialog instead of continuing. The dialog's cancel button, when
                                 // visible, resumes with Next().
-                                if (!adsModel.getAppVersion().equals("22.0.0")) {
+                                if (!adsModel.getAppVersion().equals(BuildConfig.VERSION_NAME)) {
                                     UpdateDialog(adsModel.getUpdateURL(), adsModel.getTitle(), adsModel.getMessage(), adsModel.getIsCancelable());
                                 } else {
                                     Next();
